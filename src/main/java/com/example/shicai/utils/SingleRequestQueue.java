@@ -6,14 +6,16 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * 全应用共用的请求队列
+ * 全应用共用的请求队列，每个 Application 一个
  */
 public class SingleRequestQueue {
 	private static RequestQueue queue;
+	private static Context appContext;
 
 	public static synchronized RequestQueue getRequestQueue(Context context) {
-		if (queue == null) {
-			queue = Volley.newRequestQueue(context.getApplicationContext());
+		if (queue == null || appContext != context.getApplicationContext()) {
+			appContext = context.getApplicationContext();
+			queue = Volley.newRequestQueue(appContext);
 		}
 		return queue;
 	}
