@@ -294,7 +294,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
 								uiEdit.putString("banner", banner);
 								uiEdit.putString("tramerchant", hBean.getTrade_merchant());
 								uiEdit.putString("trade",trade);
+								uiEdit.putString("merchant", recommend);
 								uiEdit.commit();
+								StaticData.needGetHomeIndexData = false;
 								getVpDataNew();
 								getRecommendDataNew();
 								industryAdapter = new HomeIndustryAdapter(
