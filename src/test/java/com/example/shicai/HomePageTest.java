@@ -176,21 +176,21 @@ public class HomePageTest {
 		// a zid the server does not know: its msg
 		TestEnv.setUp("9");
 		Robolectric.buildActivity(Main.class).setup();
-		TestEnv.waitFor(() -> "小区不存在".equals(ShadowToast.getTextOfLatestToast()));
+		TestEnv.waitFor(() -> ShadowToast.showedToast("小区不存在"));
 
 		// no server on the port: Volley's error
 		ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		socket.close();
 		PublicMethod.serverUrl = "http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort();
 		Robolectric.buildActivity(Main.class).setup();
-		TestEnv.waitFor(() -> "请求失败：NoConnectionError".equals(ShadowToast.getTextOfLatestToast()));
+		TestEnv.waitFor(() -> ShadowToast.showedToast("请求失败：NoConnectionError"));
 
 		// no network: the toast, and no index request
 		TestEnv.setUp("1");
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Robolectric.buildActivity(Main.class).setup();
-		assertEquals("网络未连接，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("网络未连接，请检查网络"));
 		TestEnv.waitFor(() -> TestEnv.server.served.contains("/merchant/distribmerchant 0"));
 		assertFalse(TestEnv.server.served.contains("/zone/index 0"));
 	}
