@@ -1,0 +1,188 @@
+package com.example.shicai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.shicai.activity.Main;
+import com.example.shicai.activity.activites.ActivitesDetail;
+import com.example.shicai.activity.activites.ActivitiesList;
+import com.example.shicai.activity.activites.NewShopList;
+import com.example.shicai.activity.homepage.food.ShopInfo;
+
+import me.maxwin.view.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestEnv.setUp("1");
+	}
+
+	/** Opens the list screen and waits for its first page: the header, 8 rows and the footer. */
+	private static XListView openList(Activity screen, int listId) throws Exception {
+		XListView list = screen.findViewById(listId);
+		TestEnv.waitFor(() -> list.getCount() == 10);
+		return list;
+	}
+
+	private static String row(XListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
+	}
+
+	private static void tapFooter(XListView list) {
+		int last = list.getCount() - 1;
+		list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+	}
+
+	private static void pullDown(XListView list) {
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 300, 0));
+	}
+
+	private static void noNetwork() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	private static Intent next(Activity screen, Class<?> expected) {
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void activitiesTabShowsBannerAndOpensScreens() throws Exception {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		main.findViewById(R.id.btn_activities).performClick();
+		ImageView banner = main.findViewById(R.id.iv_zbanner);
+		TestEnv.waitFor(() -> banner.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) banner.getDrawable()).getBitmap() != null);
+		int width = main.getSharedPreferences("display", 0).getInt("width", 0);
+		assertEquals(width * 23 / 64, banner.getLayoutParams().height);
+
+		main.findViewById(R.id.ll_activity).performClick();
+		next(main, ActivitiesList.class);
+		main.findViewById(R.id.iv_lowest).performClick();
+		Intent intent = next(main, ShopInfo.class);
+		assertEquals("12", intent.getStringExtra("mid"));
+		assertEquals("鲜丰水产", intent.getStringExtra("name"));
+		main.findViewById(R.id.iv_newshop).performClick();
+		next(main, NewShopList.class);
+	}
+
+	@Test
+	public void activitiesTabWithoutDataOrNetwork() throws Exception {
+		TestEnv.setUp("9");
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		// one toast from the home tab's index answer, one from this tab's
+		TestEnv.waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("小区不存在", ShadowToast.getTextOfLatestToast());
+		main.findViewById(R.id.iv_lowest).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		TestEnv.setUp("1");
+		noNetwork();
+		Robolectric.buildActivity(Main.class).setup();
+		assertTrue(ShadowToast.showedToast("网络未连接，请检查网络"));
+		TestEnv.waitFor(() -> TestEnv.server.served.contains("/merchant/distribmerchant 0"));
+		assertFalse(TestEnv.server.served.contains("/zone/actindex 0"));
+	}
+
+	@Test
+	public void activitiesListShowsPageOpensDetailAndGoesBack() throws Exception {
+		ActivitiesList screen = Robolectric.buildActivity(ActivitiesList.class).setup().get();
+		XListView list = openList(screen, R.id.lv_myorderlist);
+		assertEquals("周末蔬菜特价", row(list, 1));
+		assertEquals("烘焙新品试吃", row(list, 8));
+		list.performItemClick(null, 2, 2);
+		assertEquals("2", next(screen, ActivitesDetail.class).getStringExtra("id"));
+		screen.findViewById(R.id.ll_backpage).performClick();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void activitiesListPagesRefreshesAndHandlesErrors() throws Exception {
+		ActivitiesList screen = Robolectric.buildActivity(ActivitiesList.class).setup().get();
+		XListView list = openList(screen, R.id.lv_myorderlist);
+		tapFooter(list);
+		TestEnv.waitFor(() -> list.getCount() == 12);
+		assertEquals("会员日双倍积分", row(list, 10));
+		pullDown(list);
+		TestEnv.waitFor(() -> list.getCount() == 10);
+		assertEquals("周末蔬菜特价", row(list, 1));
+
+		TestEnv.setUp("2");
+		screen = Robolectric.buildActivity(ActivitiesList.class).setup().get();
+		View noData = screen.findViewById(R.id.ll_nodata);
+		TestEnv.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, screen.findViewById(R.id.lv_myorderlist).getVisibility());
+
+		TestEnv.setUp("9");
+		Robolectric.buildActivity(ActivitiesList.class).setup();
+		TestEnv.waitFor(() -> ShadowToast.showedToast("小区不存在"));
+
+		TestEnv.setUp("1");
+		noNetwork();
+		Robolectric.buildActivity(ActivitiesList.class).setup();
+		assertTrue(ShadowToast.showedToast("网络未连接，请检查网络"));
+		assertTrue(TestEnv.server.served.isEmpty());
+	}
+
+	@Test
+	public void newShopListShowsPageOpensShopAndGoesBack() throws Exception {
+		NewShopList screen = Robolectric.buildActivity(NewShopList.class).setup().get();
+		XListView list = openList(screen, R.id.lv_newshops);
+		assertEquals("一品豆腐坊", row(list, 1));
+		list.performItemClick(null, 2, 2);
+		Intent intent = next(screen, ShopInfo.class);
+		assertEquals("42", intent.getStringExtra("mid"));
+		assertEquals("老街面馆", intent.getStringExtra("name"));
+		screen.findViewById(R.id.ll_backpage).performClick();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void newShopListPagesRefreshesAndHandlesErrors() throws Exception {
+		NewShopList screen = Robolectric.buildActivity(NewShopList.class).setup().get();
+		XListView list = openList(screen, R.id.lv_newshops);
+		tapFooter(list);
+		TestEnv.waitFor(() -> list.getCount() == 12);
+		assertEquals("安心药房", row(list, 10));
+		pullDown(list);
+		TestEnv.waitFor(() -> list.getCount() == 10);
+		assertEquals("一品豆腐坊", row(list, 1));
+
+		TestEnv.setUp("2");
+		screen = Robolectric.buildActivity(NewShopList.class).setup().get();
+		View noData = screen.findViewById(R.id.ll_nodata);
+		TestEnv.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, screen.findViewById(R.id.lv_newshops).getVisibility());
+
+		TestEnv.setUp("9");
+		Robolectric.buildActivity(NewShopList.class).setup();
+		TestEnv.waitFor(() -> ShadowToast.showedToast("小区不存在"));
+	}
+}
