@@ -123,26 +123,34 @@ public class ActivitiesTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	@Test
-	public void activitiesListPagesRefreshesAndHandlesErrors() throws Exception {
-		ActivitiesList screen = Robolectric.buildActivity(ActivitiesList.class).setup().get();
-		XListView list = openList(screen, R.id.lv_myorderlist);
+	/**
+	 * The footer appends page 2, a pull down replaces the rows by page 1, a first answer without
+	 * data shows ll_nodata instead of the list, and a non-"0" result shows its msg.
+	 */
+	private static void pagesRefreshesAndHandlesErrors(Class<? extends Activity> screenClass, int listId,
+			String firstTitle, String ninthTitle) throws Exception {
+		XListView list = openList(Robolectric.buildActivity(screenClass).setup().get(), listId);
 		tapFooter(list);
 		TestEnv.waitFor(() -> list.getCount() == 12);
-		assertEquals("会员日双倍积分", row(list, 10));
+		assertEquals(ninthTitle, row(list, 9));
 		pullDown(list);
 		TestEnv.waitFor(() -> list.getCount() == 10);
-		assertEquals("周末蔬菜特价", row(list, 1));
+		assertEquals(firstTitle, row(list, 1));
 
 		TestEnv.setUp("2");
-		screen = Robolectric.buildActivity(ActivitiesList.class).setup().get();
+		Activity screen = Robolectric.buildActivity(screenClass).setup().get();
 		View noData = screen.findViewById(R.id.ll_nodata);
 		TestEnv.waitFor(() -> noData.getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, screen.findViewById(R.id.lv_myorderlist).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(listId).getVisibility());
 
 		TestEnv.setUp("9");
-		Robolectric.buildActivity(ActivitiesList.class).setup();
+		Robolectric.buildActivity(screenClass).setup();
 		TestEnv.waitFor(() -> ShadowToast.showedToast("小区不存在"));
+	}
+
+	@Test
+	public void activitiesListPagesRefreshesAndHandlesErrors() throws Exception {
+		pagesRefreshesAndHandlesErrors(ActivitiesList.class, R.id.lv_myorderlist, "周末蔬菜特价", "冬季火锅节");
 
 		TestEnv.setUp("1");
 		noNetwork();
@@ -166,23 +174,6 @@ public class ActivitiesTest {
 
 	@Test
 	public void newShopListPagesRefreshesAndHandlesErrors() throws Exception {
-		NewShopList screen = Robolectric.buildActivity(NewShopList.class).setup().get();
-		XListView list = openList(screen, R.id.lv_newshops);
-		tapFooter(list);
-		TestEnv.waitFor(() -> list.getCount() == 12);
-		assertEquals("安心药房", row(list, 10));
-		pullDown(list);
-		TestEnv.waitFor(() -> list.getCount() == 10);
-		assertEquals("一品豆腐坊", row(list, 1));
-
-		TestEnv.setUp("2");
-		screen = Robolectric.buildActivity(NewShopList.class).setup().get();
-		View noData = screen.findViewById(R.id.ll_nodata);
-		TestEnv.waitFor(() -> noData.getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, screen.findViewById(R.id.lv_newshops).getVisibility());
-
-		TestEnv.setUp("9");
-		Robolectric.buildActivity(NewShopList.class).setup();
-		TestEnv.waitFor(() -> ShadowToast.showedToast("小区不存在"));
+		pagesRefreshesAndHandlesErrors(NewShopList.class, R.id.lv_newshops, "一品豆腐坊", "小王洗衣");
 	}
 }

@@ -2,6 +2,9 @@ package com.example.shicai;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.example.shicai.activity.Main;
 
@@ -26,7 +29,7 @@ public class MainTest {
 		assertFalse(main.findViewById(R.id.iv_zbanner).isShown());
 
 		main.findViewById(R.id.btn_activities).performClick();
-		Robolectric.flushForegroundThreadScheduler();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.findViewById(R.id.iv_zbanner).isShown());
 		assertFalse(main.findViewById(R.id.vp_adver).isShown());
 	}

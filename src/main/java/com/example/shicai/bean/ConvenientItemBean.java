@@ -3,54 +3,9 @@ package com.example.shicai.bean;
 import com.example.shicai.activity.homepage.merlis.ListItems;
 
 /**
- * 首页商家列表中的商家行
+ * 首页商家列表中的商家行，字段同推荐商家
  */
-public class ConvenientItemBean implements ListItems {
-	private String mid;
-	private String name;
-	private String open_time;
-	private String close_time;
-	private String trade_id;
-
-	public String getMid() {
-		return mid;
-	}
-
-	public void setMid(String mid) {
-		this.mid = mid;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getOpen_time() {
-		return open_time;
-	}
-
-	public void setOpen_time(String open_time) {
-		this.open_time = open_time;
-	}
-
-	public String getClose_time() {
-		return close_time;
-	}
-
-	public void setClose_time(String close_time) {
-		this.close_time = close_time;
-	}
-
-	public String getTrade_id() {
-		return trade_id;
-	}
-
-	public void setTrade_id(String trade_id) {
-		this.trade_id = trade_id;
-	}
+public class ConvenientItemBean extends HomeRecommendBean implements ListItems {
 
 	@Override
 	public int getItemViewType() {
