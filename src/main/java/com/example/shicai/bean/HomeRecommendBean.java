@@ -1,30 +1,12 @@
 package com.example.shicai.bean;
 
 /**
- * 推荐商家
+ * 推荐商家：商家加营业时间与行业
  */
-public class HomeRecommendBean {
-	private String mid;
-	private String name;
+public class HomeRecommendBean extends NewShopItemBean {
 	private String open_time;
 	private String close_time;
 	private String trade_id;
-
-	public String getMid() {
-		return mid;
-	}
-
-	public void setMid(String mid) {
-		this.mid = mid;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 
 	public String getOpen_time() {
 		return open_time;
