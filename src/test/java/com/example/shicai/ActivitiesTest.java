@@ -16,11 +16,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.example.shicai.activity.Main;
 import com.example.shicai.activity.activites.ActivitesDetail;
 import com.example.shicai.activity.activites.ActivitiesList;
 import com.example.shicai.activity.activites.NewShopList;
 import com.example.shicai.activity.homepage.food.ShopInfo;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.maxwin.view.XListView;
 
@@ -112,11 +117,24 @@ public class ActivitiesTest {
 	}
 
 	@Test
+	public void activitiesTabSkipsNullBannerAndLowest() throws Exception {
+		TestEnv.setUp("3");
+		List<Request<?>> finished = new CopyOnWriteArrayList<>();
+		TestEnv.holdQueue(finished).start();
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		TestEnv.waitFor(() -> finished.stream().anyMatch(request -> request.getUrl().contains("/zone/actindex")));
+		main.findViewById(R.id.iv_lowest).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
 	public void activitiesListShowsPageOpensDetailAndGoesBack() throws Exception {
 		ActivitiesList screen = Robolectric.buildActivity(ActivitiesList.class).setup().get();
 		XListView list = openList(screen, R.id.lv_myorderlist);
 		assertEquals("周末蔬菜特价", row(list, 1));
 		assertEquals("烘焙新品试吃", row(list, 8));
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 		list.performItemClick(null, 2, 2);
 		assertEquals("2", next(screen, ActivitesDetail.class).getStringExtra("id"));
 		screen.findViewById(R.id.ll_backpage).performClick();
@@ -160,10 +178,23 @@ public class ActivitiesTest {
 	}
 
 	@Test
+	public void listRequestsLeftAtDestroyAreCancelled() throws Exception {
+		List<Request<?>> finished = new CopyOnWriteArrayList<>();
+		RequestQueue queue = TestEnv.holdQueue(finished);
+		Robolectric.buildActivity(ActivitiesList.class).setup().destroy();
+		Robolectric.buildActivity(NewShopList.class).setup().destroy();
+		queue.start();
+		TestEnv.waitFor(() -> finished.size() == 2);
+		assertTrue(finished.stream().allMatch(Request::isCanceled));
+	}
+
+	@Test
 	public void newShopListShowsPageOpensShopAndGoesBack() throws Exception {
 		NewShopList screen = Robolectric.buildActivity(NewShopList.class).setup().get();
 		XListView list = openList(screen, R.id.lv_newshops);
 		assertEquals("一品豆腐坊", row(list, 1));
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 		list.performItemClick(null, 2, 2);
 		Intent intent = next(screen, ShopInfo.class);
 		assertEquals("42", intent.getStringExtra("mid"));

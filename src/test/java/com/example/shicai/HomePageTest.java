@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.example.shicai.activity.CitySelector;
 import com.example.shicai.activity.Main;
 import com.example.shicai.activity.SearchActivity;
@@ -27,6 +29,8 @@ import com.example.shicai.utils.PublicMethod;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +91,25 @@ public class HomePageTest {
 		for (int i = 0; i < rows.length; i++) {
 			assertEquals(rows[i], row(merchants, i));
 		}
+	}
+
+	@Test
+	public void tradeWithoutMerchantsShowsItsLabelAlone() throws Exception {
+		TestEnv.setUp("3");
+		AdapterView<?> merchants = startHome().findViewById(R.id.mlv_merchant);
+		assertEquals(1, merchants.getAdapter().getCount());
+		assertEquals("生鲜", row(merchants, 0));
+	}
+
+	@Test
+	public void requestsLeftAtDestroyAreCancelled() throws Exception {
+		List<Request<?>> finished = new CopyOnWriteArrayList<>();
+		RequestQueue queue = TestEnv.holdQueue(finished);
+		Robolectric.buildActivity(Main.class).setup().destroy();
+		queue.start();
+		// the index and service info requests, and the activities tab's own
+		TestEnv.waitFor(() -> finished.size() == 3);
+		assertTrue(finished.stream().allMatch(Request::isCanceled));
 	}
 
 	@Test

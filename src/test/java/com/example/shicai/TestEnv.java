@@ -7,11 +7,15 @@ import android.content.Context;
 import android.os.Looper;
 
 import apiserver.ApiServer;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.example.shicai.utils.PublicMethod;
+import com.example.shicai.utils.SingleRequestQueue;
 import com.example.shicai.utils.StaticData;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +36,14 @@ public class TestEnv {
 				.putString("city_id", "330100").putString("village_name", "翠苑一区").commit();
 		app.getSharedPreferences("trade", 0).edit().putString("trade",
 				"[{\"id\":\"1\",\"name\":\"生鲜\"},{\"id\":\"2\",\"name\":\"超市\"},{\"id\":\"3\",\"name\":\"洗衣\"}]").commit();
+	}
+
+	/** Stops the app's queue, so that requests wait in it until its start, and lists those it finishes. */
+	public static RequestQueue holdQueue(List<Request<?>> finished) {
+		RequestQueue queue = SingleRequestQueue.getRequestQueue(RuntimeEnvironment.getApplication());
+		queue.stop();
+		queue.addRequestFinishedListener(finished::add);
+		return queue;
 	}
 
 	/** Lets Volley's answers reach the main looper until done holds, for 10 s at most. */

@@ -95,8 +95,12 @@ public class ActivitiesList extends Activity implements View.OnClickListener, XL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(ActivitiesList.this, ActivitesDetail.class);
-				// Position counts the list header, so item i sits at position i + 1; a position
-				// past the last item is the footer, which loads the next page.
+				// Position counts the list header, so item i sits at position i + 1; the header at
+				// position 0 opens nothing, and a position past the last item is the footer, which
+				// loads the next page.
+				if (position == 0) {
+					return;
+				}
 				if (position <= mlist.size()) {
 					String actId = mlist.get(position - 1).getId();
 					intent.putExtra("id", actId);
@@ -145,6 +149,7 @@ public class ActivitiesList extends Activity implements View.OnClickListener, XL
 		if (publicMethod.checkNetwork()) {
 			dialog.show();
 			StringRequest request = new StringRequest(publicMethod.encodeUrl(url), createMyReqSuccessListener(), createMyReqErrorListener());
+			request.setTag(this);
 			queue.add(request);
 		} else {
 			Toast.makeText(this, "网络未连接，请检查网络", Toast.LENGTH_SHORT).show();
@@ -238,8 +243,8 @@ public class ActivitiesList extends Activity implements View.OnClickListener, XL
 	}
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		// Cancels requests whose tag is this activity.
 		queue.cancelAll(this);
 	}

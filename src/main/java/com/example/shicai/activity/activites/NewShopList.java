@@ -130,6 +130,7 @@ public class NewShopList extends BaseActivity implements XListView.IXListViewLis
 		dialog.show();
 		LogMsg.i("新开张列表Url = " + loginUrl);
 		StringRequest request = new StringRequest(loginUrl, createMyReqSuccessListener1(), createMyReqErrorListener1());
+		request.setTag(this);
 		queue.add(request);
 	}
 	
@@ -220,8 +221,12 @@ public class NewShopList extends BaseActivity implements XListView.IXListViewLis
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(this, ShopInfo.class);
-		// Position includes the list header, so item i is at position i + 1; positions past the
-		// last item are the footer, which loads the next page.
+		// Position includes the list header, so item i is at position i + 1; the header at
+		// position 0 opens nothing, and positions past the last item are the footer, which loads
+		// the next page.
+		if (position == 0) {
+			return;
+		}
 		if (position <= shopArray.size()) {
 			String mid = shopArray.get(position - 1).getMid();
 			String name = shopArray.get(position - 1).getName();
@@ -240,6 +245,12 @@ public class NewShopList extends BaseActivity implements XListView.IXListViewLis
 			this.finish();
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.cancelAll(this);
 	}
 
 }

@@ -143,6 +143,7 @@ public class ActivitiesFragment extends Fragment implements View.OnClickListener
 			dialog.show();
 			StringRequest request = new StringRequest(url,
 					createMyReqSuccessListener(0), createMyReqErrorListener());
+			request.setTag(this);
 			queue.add(request);
 		} else {
 			Toast.makeText(getActivity(), "网络未连接，请检查网络", Toast.LENGTH_SHORT)
@@ -168,15 +169,15 @@ public class ActivitiesFragment extends Fragment implements View.OnClickListener
                     if ("0".equals(result)) {
                         if (object.has("data")) {
                             JSONObject dataObject = object.getJSONObject("data");
-                            if (dataObject.has("zBanner")) {
+                            if (!dataObject.isNull("zBanner")) {
                                 bannerBean = com.alibaba.fastjson.JSONObject.parseObject(dataObject.getString("zBanner"), BannerBean.class);
                                 String url = publicMethod.getImageUrl(publicMethod.getFileUrl(), "", bannerBean.getBanner(), "1");
                                 ivZbanner.setImageUrl(url, loader);
                             }
                             boolean has = dataObject.has("lows");
-                            // A value of two characters or fewer, such as "{}" or "[]", counts as
-                            // no lowest-price shop.
-                            if (dataObject.getString("lows").length() > 2 & has) {
+                            // A missing or null value, or one of two characters or fewer, such
+                            // as "{}" or "[]", counts as no lowest-price shop.
+                            if (has && !dataObject.isNull("lows") && dataObject.getString("lows").length() > 2) {
                                 lowestBean = com.alibaba.fastjson.JSONObject.parseObject(dataObject.getString("lows"), NewShopItemBean.class);
                                 lowestId = lowestBean.getMid();
                             }
@@ -220,6 +221,12 @@ public class ActivitiesFragment extends Fragment implements View.OnClickListener
 		if (intent != null) {
 			startActivity(intent);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.cancelAll(this);
 	}
 
 }

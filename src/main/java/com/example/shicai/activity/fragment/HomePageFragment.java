@@ -243,6 +243,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
 			// 20 s timeout with one retry. With multiplier 1.0, Volley grows the retry's timeout
 			// by its own length, to 40 s.
 			request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+			request.setTag(this);
 			queue.add(request);
 		} else {
 			Toast.makeText(getActivity(), "网络未连接，请检查网络", Toast.LENGTH_SHORT)
@@ -458,6 +459,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
 		LogMsg.i("获取服务Url = " + loginUrl);
 		StringRequest request = new StringRequest(loginUrl,
 				createMyReqSuccessListener(2), createMyReqErrorListener());
+		request.setTag(this);
 		queue.add(request);
 	}
 
@@ -565,7 +567,6 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
 						jsonObject.getString(tagtwo),
 						ConvenientItemBean.class);
 				this.mListItems.addAll(cBeans);
-				ConvenientItemBean bean = cBeans.get(0);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -573,12 +574,6 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
 		HPmerslistAdapter adapter = new HPmerslistAdapter(
 				mListItems, getActivity(), imageLoader, publicMethod);
 		mlv_merchant.setAdapter(adapter);
-	}
-
-	@Override
-	public void onStop() {
-		super.onStop();
-		queue.cancelAll(this);
 	}
 
 	@Override
