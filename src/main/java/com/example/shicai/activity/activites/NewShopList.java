@@ -129,12 +129,12 @@ public class NewShopList extends BaseActivity implements XListView.IXListViewLis
 		// Sent without a network check; a failure reaches the error listener.
 		dialog.show();
 		LogMsg.i("新开张列表Url = " + loginUrl);
-		StringRequest request = new StringRequest(loginUrl, createMyReqSuccessListener1(), createMyReqErrorListener1());
+		StringRequest request = new StringRequest(loginUrl, createMyReqSuccessListener(), createMyReqErrorListener());
 		request.setTag(this);
 		queue.add(request);
 	}
 	
-	private Response.Listener<String> createMyReqSuccessListener1() {
+	private Response.Listener<String> createMyReqSuccessListener() {
 		return new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -181,7 +181,7 @@ public class NewShopList extends BaseActivity implements XListView.IXListViewLis
 		};
 	}
 	
-	private Response.ErrorListener createMyReqErrorListener1() {
+	private Response.ErrorListener createMyReqErrorListener() {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
