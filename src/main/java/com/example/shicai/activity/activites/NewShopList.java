@@ -122,14 +122,14 @@ public class NewShopList extends BaseActivity implements XListView.IXListViewLis
 		urlList.add("&timestamp=" + timeStamp);
 		urlList.add("&sig=" + sig.toLowerCase());
 		
-		String loginUrl = publicMethod.getEntry() + "/zone/newsmerchant?channel=" + "YOUR_CHANNEL_ID";
-		loginUrl += publicMethod.packageStringToUrl(urlList);
+		String url = publicMethod.getEntry() + "/zone/newsmerchant?channel=" + "YOUR_CHANNEL_ID";
+		url += publicMethod.packageStringToUrl(urlList);
 		
-		loginUrl = loginUrl.trim();
+		url = url.trim();
 		// Sent without a network check; a failure reaches the error listener.
 		dialog.show();
-		LogMsg.i("新开张列表Url = " + loginUrl);
-		StringRequest request = new StringRequest(loginUrl, createMyReqSuccessListener(), createMyReqErrorListener());
+		LogMsg.i("新开张列表Url = " + url);
+		StringRequest request = new StringRequest(url, createMyReqSuccessListener(), createMyReqErrorListener());
 		request.setTag(this);
 		queue.add(request);
 	}

@@ -451,13 +451,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
 		// Signature is sent lowercase.
 		urlList.add("&sig=" + sig.toLowerCase());
 		urlList.add("&zid=" + zid);
-		String loginUrl = publicMethod.getEntry() + "/merchant/distribmerchant?channel="
+		String url = publicMethod.getEntry() + "/merchant/distribmerchant?channel="
 				+ CHANNEL;
-		loginUrl = loginUrl + publicMethod.packageStringToUrl(urlList);
-		loginUrl = loginUrl.trim();
+		url = url + publicMethod.packageStringToUrl(urlList);
+		url = url.trim();
 		dialog.show();
-		LogMsg.i("获取服务Url = " + loginUrl);
-		StringRequest request = new StringRequest(loginUrl,
+		LogMsg.i("获取服务Url = " + url);
+		StringRequest request = new StringRequest(url,
 				createMyReqSuccessListener(2), createMyReqErrorListener());
 		request.setTag(this);
 		queue.add(request);
