@@ -552,19 +552,19 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
 			}
 			Collections.sort(numList);
 			for (int i = 0; i < numList.size(); i++) {
-				String tagtwo = numList.get(i) + "";
+				String tradeId = numList.get(i) + "";
 
 				LabelItem labelItem = new LabelItem();
 				// The label text is looked up by trade id in the "trade" prefs, where
 				// assigmentIndus stored id-to-name pairs. An unknown id gives an empty label.
-				labelItem.setmLabel(tradeSp.getString(tagtwo, ""));
-				labelItem.settId(tagtwo);
+				labelItem.setmLabel(tradeSp.getString(tradeId, ""));
+				labelItem.settId(tradeId);
 				// Each label row is followed by its merchants, so list positions match adapter
 				// rows and onItemClick can index mListItems directly.
 				mListItems.add(labelItem);
 
 				List<ConvenientItemBean> cBeans = JSONArray.parseArray(
-						jsonObject.getString(tagtwo),
+						jsonObject.getString(tradeId),
 						ConvenientItemBean.class);
 				this.mListItems.addAll(cBeans);
 			}
