@@ -61,7 +61,7 @@ public class ActivitiesFragment extends Fragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = (View) inflater.inflate(R.layout.fragment_activities, null);
+		view = inflater.inflate(R.layout.fragment_activities, null);
 		initComponent();
 		getData();
 		return view;
