@@ -126,7 +126,6 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
 	private String recommend;
 	private int width;
 	private int vpHeight;
-	private int vpHeight2;
 
 	private void initComponent() {
 		queue = SingleRequestQueue.getRequestQueue(getActivity());
@@ -152,7 +151,6 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
 			// Banner height is 3/8 of the stored screen width. The division runs first, so 1080
 			// gives 135 * 3 = 405 and 1000 gives 125 * 3 = 375.
 			vpHeight = (width / 8) * 3;
-			vpHeight2 = vpHeight;
 			RelativeLayout.LayoutParams vParams = (RelativeLayout.LayoutParams) vpAder
 					.getLayoutParams();
 			vParams.height = vpHeight;
